@@ -4,8 +4,8 @@ import dev.arena.menucanvas.client.render.BackgroundRenderer;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_332;
 import net.minecraft.class_437;
+import net.minecraft.class_4587;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -32,7 +32,7 @@ public abstract class ScreenPanoramaMixin {
      * the method runs unchanged.
      */
     @Inject(method = "method_57728", at = @At("HEAD"), cancellable = true)
-    private void menucanvas$replacePanorama(class_332 context, float delta, CallbackInfo ci) {
+    private void menucanvas$replacePanorama(class_4587 context, float delta, CallbackInfo ci) {
         // The screen's current width and height are read again on every call.
         if (BackgroundRenderer.render(context, this.field_22789, this.field_22790)) {
             ci.cancel(); // no pintar el panorama vanilla
