@@ -47,6 +47,8 @@ public final class BackgroundRenderer {
         if (background == null) {
             return false;
         }
+        // A user image's size is known only once its texture is uploaded.
+        BackgroundLibrary.ensureLoaded(background);
         int[] size = BackgroundLibrary.sizeOf(background);
         if (size == null) {
             return false;
