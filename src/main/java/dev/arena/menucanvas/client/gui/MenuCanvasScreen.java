@@ -265,6 +265,7 @@ public class MenuCanvasScreen extends class_437 {
             config.enabled = true;
             config.save();
             BackgroundRenderer.resetFade();
+            updateDeleteButton();
         }
         return imported;
     }
