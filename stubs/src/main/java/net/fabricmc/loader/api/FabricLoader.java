@@ -26,6 +26,7 @@ public final class FabricLoader {
 	private static final FabricLoader INSTANCE = new FabricLoader();
 
 	private final Path gameDir = Path.of("").toAbsolutePath();
+	private List<JsonObject> mods;
 
 	public static FabricLoader getInstance() {
 		return INSTANCE;
@@ -39,9 +40,12 @@ public final class FabricLoader {
 		return gameDir.resolve("config");
 	}
 
-	/** Every {@code fabric.mod.json} on the class path. */
-	public List<JsonObject> getMods() {
-		List<JsonObject> mods = new ArrayList<>();
+	/** Every {@code fabric.mod.json} on the class path, read once. */
+	public synchronized List<JsonObject> getMods() {
+		if (mods != null) {
+			return mods;
+		}
+		mods = new ArrayList<>();
 		try {
 			Enumeration<URL> files = ClassLoader.getSystemResources("fabric.mod.json");
 			while (files.hasMoreElements()) {
