@@ -1,15 +1,10 @@
 package net.minecraft;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
@@ -48,16 +43,12 @@ public class class_310 implements Executor {
 
 	private static void loadLanguage(String path) {
 		try {
-			Enumeration<URL> files = ClassLoader.getSystemResources(path);
-			while (files.hasMoreElements()) {
-				try (InputStream stream = files.nextElement().openStream()) {
-					JsonObject json = JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8)).getAsJsonObject();
-					for (Map.Entry<String, com.google.gson.JsonElement> entry : json.entrySet()) {
-						class_2588.LANGUAGE.put(entry.getKey(), entry.getValue().getAsString());
-					}
+			for (JsonObject json : FabricLoader.readJsonResources(path)) {
+				for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
+					class_2588.LANGUAGE.put(entry.getKey(), entry.getValue().getAsString());
 				}
 			}
-		} catch (IOException e) {
+		} catch (UncheckedIOException e) {
 			System.err.println("Could not read " + path + ": " + e);
 		}
 	}

@@ -42,21 +42,26 @@ public final class FabricLoader {
 
 	/** Every {@code fabric.mod.json} on the class path, read once. */
 	public synchronized List<JsonObject> getMods() {
-		if (mods != null) {
-			return mods;
+		if (mods == null) {
+			mods = readJsonResources("fabric.mod.json");
 		}
-		mods = new ArrayList<>();
+		return mods;
+	}
+
+	/** Every JSON object stored under this path on the class path. */
+	public static List<JsonObject> readJsonResources(String path) {
+		List<JsonObject> objects = new ArrayList<>();
 		try {
-			Enumeration<URL> files = ClassLoader.getSystemResources("fabric.mod.json");
+			Enumeration<URL> files = ClassLoader.getSystemResources(path);
 			while (files.hasMoreElements()) {
 				try (InputStream stream = files.nextElement().openStream()) {
-					mods.add(JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8)).getAsJsonObject());
+					objects.add(JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8)).getAsJsonObject());
 				}
 			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		return mods;
+		return objects;
 	}
 
 	/** A new instance of each class that the mods name under this entrypoint key. */
