@@ -10,7 +10,9 @@ import dev.arena.menucanvas.Game;
 import dev.arena.menucanvas.MenuCanvas;
 import dev.arena.menucanvas.client.config.MenuCanvasConfig;
 import dev.arena.menucanvas.client.library.Background;
+import dev.arena.menucanvas.client.library.BackgroundLibrary;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -39,14 +41,14 @@ class MenuCanvasScreenTest {
 		Game.start();
 	}
 
-	/** Back on the title screen with the settings as a new player has them, then the settings screen opened. */
+	/** Back on the title screen with the settings and images as a new player has them, then the settings screen opened. */
 	@BeforeEach
 	void openSettings() throws Exception {
-		Files.deleteIfExists(Game.CONFIG);
-		MenuCanvasConfig config = MenuCanvasConfig.get();
-		config.selected = "";
-		config.showButton = true;
-		config.blurEnabled = false;
+		Game.clean();
+		BackgroundLibrary.reload();
+		for (Field field : MenuCanvasConfig.class.getFields()) {
+			field.set(MenuCanvasConfig.get(), field.get(new MenuCanvasConfig()));
+		}
 		Game.run("key 256", "click 840 14");
 	}
 

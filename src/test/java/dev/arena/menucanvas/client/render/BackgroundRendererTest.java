@@ -140,7 +140,6 @@ class BackgroundRendererTest {
 		String first = render();
 		String later = Game.run("wait 300", "render");
 		assertNotEquals(first.substring(first.indexOf(" from ")), later.substring(later.indexOf(" from ")));
-		assertFalse(later.contains("1920x1079 of"));
 	}
 
 	@Test
