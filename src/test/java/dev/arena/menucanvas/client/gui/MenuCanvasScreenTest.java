@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dev.arena.menucanvas.Game;
 import dev.arena.menucanvas.MenuCanvas;
 import dev.arena.menucanvas.client.config.MenuCanvasConfig;
-import dev.arena.menucanvas.client.library.Background;
 import dev.arena.menucanvas.client.library.BackgroundLibrary;
 
 import java.lang.reflect.Field;
