@@ -37,6 +37,6 @@ class LoadTest {
 		assertEquals("builtin:mc_sunset_plains", ids.get(0));
 		assertEquals(List.of("user:a.JPG", "user:b.png", "user:C.jpeg"), ids.subList(10, 13));
 		assertTrue(BackgroundLibrary.byId("builtin:mc_end_islands").pixelArt());
-		assertEquals("menucanvas:dynamic/c.jpeg", BackgroundLibrary.byId("user:C.jpeg").texture().toString());
+		assertEquals("menucanvas:dynamic/-0043.jpeg", BackgroundLibrary.byId("user:C.jpeg").texture().toString());
 	}
 }

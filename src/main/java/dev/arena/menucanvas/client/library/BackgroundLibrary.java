@@ -14,7 +14,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -154,7 +153,7 @@ public final class BackgroundLibrary {
         for (Path path : files) {
             String fileName = path.getFileName().toString();
             // The id keeps the exact filename, including case and extension. The texture id is
-            // lowercased and sanitised: "My Sunset.PNG" becomes dynamic/my_sunset.png.
+            // sanitised: "My Sunset.png" becomes dynamic/-004dy-0020sunset.png.
             String id = "user:" + fileName;
             Background background = new Background(
                     id,
@@ -347,8 +346,8 @@ public final class BackgroundLibrary {
             // dimensions.
             SIZES.put(key, new int[]{blurred.method_4307(), blurred.method_4323()});
             class_1043 texture = new class_1043(blurred);
-            // sanitise turns the ':' into '_', so "builtin:mc_end_islands" at radius 8 becomes
-            // blur/builtin_mc_end_islands_8.
+            // sanitise escapes the ':' as -003a, so "builtin:mc_end_islands" at radius 8 becomes
+            // blur/builtin-003amc_end_islands_8.
             class_2960 id = MenuCanvas.id("blur/" + sanitise(background.id()) + "_" + radius);
             class_310.method_1551().method_1531().method_4616(id, texture);
             // Tracked so a reload or a texture clear releases it too.
@@ -542,16 +541,15 @@ public final class BackgroundLibrary {
 
     /**
      * Identifier path characters are limited to {@code [a-z0-9_.-]/}; imported
-     * names are not. Anything else is replaced so an exotic filename can never
-     * produce an invalid identifier.
+     * names are not. Anything else is escaped so an exotic filename can never
+     * produce an invalid identifier, and two names never produce the same one.
      */
     private static String sanitise(String raw) {
         StringBuilder out = new StringBuilder(raw.length());
-        // Locale.ROOT keeps lowercasing independent of the default locale.
-        for (char c : raw.toLowerCase(Locale.ROOT).toCharArray()) {
-            // '/' is replaced too, so the result is always one path segment. "Sun/Set!.PNG"
-            // becomes "sun_set_.png".
-            out.append(isValidIdentifierChar(c) ? c : '_');
+        for (char c : raw.toCharArray()) {
+            // Capitals, '-' and '/' become '-' and four hex digits too, so the result is always one
+            // path segment. "Sun/Set!.png" becomes "-0053un-002f-0053et-0021.png".
+            out.append(isValidIdentifierChar(c) && c != '-' ? String.valueOf(c) : String.format("-%04x", (int) c));
         }
         return out.toString();
     }

@@ -127,12 +127,12 @@ class MenuCanvasScreenTest {
 	@Test
 	void slidersTakeTheClickPositionAndSaveOnRelease() throws Exception {
 		Game.run(BLUR, "click 50 60", "click 150 120", "render");
-		assertNotNull(class_310.method_1551().method_1531().method_4619(MenuCanvas.id("blur/builtin_art_neon_city_8")));
+		assertNotNull(class_310.method_1551().method_1531().method_4619(MenuCanvas.id("blur/builtin-003aart_neon_city_8")));
 		// A fifth of the way along the blur strength slider, then four fifths along darken.
 		assertTrue(Game.run("click 726 90", "click 816 112", "render").contains("\"Blur strength: 20%\""));
 		assertEquals(0.2f, saved().blurStrength, 0.001f);
 		assertEquals(0.8f, saved().darken, 0.001f);
-		assertNull(class_310.method_1551().method_1531().method_4619(MenuCanvas.id("blur/builtin_art_neon_city_8")));
+		assertNull(class_310.method_1551().method_1531().method_4619(MenuCanvas.id("blur/builtin-003aart_neon_city_8")));
 	}
 
 	@Test
@@ -143,7 +143,7 @@ class MenuCanvasScreenTest {
 		assertTrue(Files.exists(Game.IMAGES.resolve("Sea View.png")) && Files.exists(Game.IMAGES.resolve("Sea View_2.png")));
 		assertEquals("user:Sea View_2.png", saved().selected);
 		String render = Game.run("render");
-		assertTrue(render.contains("blit menucanvas:dynamic/sea_view_2.png "));
+		assertTrue(render.contains("blit menucanvas:dynamic/-0053ea-0020-0056iew_2.png "));
 		assertTrue(render.contains("button \"Delete image\" at 696,286 150x20\n"));
 
 		Path bad = Files.writeString(picked.resolveSibling("fake.png"), "not a png");

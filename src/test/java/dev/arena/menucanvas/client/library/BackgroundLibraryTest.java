@@ -2,6 +2,8 @@ package dev.arena.menucanvas.client.library;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,7 +14,11 @@ import dev.arena.menucanvas.client.config.MenuCanvasConfig;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.minecraft.class_1060;
+import net.minecraft.class_310;
+
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The rules that importing and deleting rest on. */
@@ -22,6 +28,12 @@ class BackgroundLibraryTest {
 	static void start() throws Exception {
 		Game.clean();
 		Game.start();
+	}
+
+	@BeforeEach
+	void emptyFolder() throws Exception {
+		Game.clean();
+		BackgroundLibrary.reload();
 	}
 
 	@Test
@@ -57,5 +69,18 @@ class BackgroundLibraryTest {
 		assertFalse(Files.exists(extra.source()));
 		assertNull(BackgroundLibrary.byId(extra.id()));
 		assertEquals("builtin:art_deep_space", config.selected);
+	}
+
+	@Test
+	void namesThatDifferInCaseOrPunctuationKeepTheirOwnTextures() throws Exception {
+		Game.png(Game.IMAGES.resolve("Sun!.png"), 8, 8);
+		Game.png(Game.IMAGES.resolve("sun?.png"), 8, 8);
+		BackgroundLibrary.reload();
+		Background first = BackgroundLibrary.byId("user:Sun!.png");
+		Background second = BackgroundLibrary.byId("user:sun?.png");
+		assertTrue(BackgroundLibrary.ensureLoaded(first) && BackgroundLibrary.ensureLoaded(second));
+		class_1060 textures = class_310.method_1551().method_1531();
+		assertNotSame(textures.method_4619(first.texture()), textures.method_4619(second.texture()));
+		assertNotEquals(BackgroundLibrary.blurred(first, 8), BackgroundLibrary.blurred(second, 8));
 	}
 }

@@ -101,23 +101,23 @@ class BackgroundRendererTest {
 		config.blurEnabled = true;
 		config.blurStrength = 0.35f;
 		assertEquals(8, BackgroundRenderer.blurRadius(config));
-		assertTrue(render().contains("blit menucanvas:blur/builtin_art_neon_city_8 linear at 0,0 854x480 from 0.0,0.10"));
+		assertTrue(render().contains("blit menucanvas:blur/builtin-003aart_neon_city_8 linear at 0,0 854x480 from 0.0,0.10"));
 		assertTrue(render().contains("270 of 480x270"));
 
 		config.blurStrength = 0.5f;
-		assertTrue(render().contains("blit menucanvas:blur/builtin_art_neon_city_12 "));
-		assertNotNull(textures.method_4619(MenuCanvas.id("blur/builtin_art_neon_city_8")));
+		assertTrue(render().contains("blit menucanvas:blur/builtin-003aart_neon_city_12 "));
+		assertNotNull(textures.method_4619(MenuCanvas.id("blur/builtin-003aart_neon_city_8")));
 
 		BackgroundLibrary.invalidateBlur();
-		assertNull(textures.method_4619(MenuCanvas.id("blur/builtin_art_neon_city_8")));
-		assertNull(textures.method_4619(MenuCanvas.id("blur/builtin_art_neon_city_12")));
-		assertTrue(render().contains("blur/builtin_art_neon_city_12"));
+		assertNull(textures.method_4619(MenuCanvas.id("blur/builtin-003aart_neon_city_8")));
+		assertNull(textures.method_4619(MenuCanvas.id("blur/builtin-003aart_neon_city_12")));
+		assertTrue(render().contains("blur/builtin-003aart_neon_city_12"));
 
 		// Strength 0 still blurs a little; pixel art is small enough to blur unshrunk.
 		config.blurStrength = 0f;
 		config.selected = "builtin:mc_end_islands";
 		String pixelArt = render();
-		assertTrue(pixelArt.contains("blur/builtin_mc_end_islands_1 nearest at 0,0 854x480 from 0.0,0.10"), pixelArt);
+		assertTrue(pixelArt.contains("blur/builtin-003amc_end_islands_1 nearest at 0,0 854x480 from 0.0,0.10"), pixelArt);
 	}
 
 	@Test
