@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the game starts with the mod, which writes its config and lists the backgrounds. */
+/** The game starts with the mod, which writes its config and lists the backgrounds. */
 class LoadTest {
 
 	@Test

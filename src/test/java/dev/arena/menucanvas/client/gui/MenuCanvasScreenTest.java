@@ -22,7 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J2, J4 to J11: the canvas button and the settings screen, driven as the player drives them. */
+/** The canvas button and the settings screen, driven as the player drives them. */
 class MenuCanvasScreenTest {
 	// The option buttons' centres on the 854x480 screen, and the gallery's first tile.
 	private static final String ENABLED = "click 771 44";

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J3: the title screen draws the selected background in place of the panorama. */
+/** The title screen draws the selected background in place of the panorama. */
 class BackgroundRendererTest {
 	private static String firstRender;
 
