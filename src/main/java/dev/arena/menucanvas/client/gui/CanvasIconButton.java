@@ -20,7 +20,7 @@ public class CanvasIconButton extends class_339 {
 	public static final int SIZE = 20;
 
 	/** Carrier for the static fill helpers used while drawing (not render state). */
-	private static final class_332 drawContext = new class_332() { };
+	private static final class_332 HELPER = new class_332() { };
 
 	private final Consumer<CanvasIconButton> onPress;
 
@@ -40,7 +40,7 @@ public class CanvasIconButton extends class_339 {
 		// Dark translucent backing with a light outline; brightens on hover.
 		int bg = hovered ? MenuCanvas.argb(200, 60, 60, 68) : MenuCanvas.argb(150, 20, 20, 24);
 		int border = hovered ? MenuCanvas.argb(255, 235, 235, 245) : MenuCanvas.argb(190, 140, 140, 150);
-		drawContext.method_25294(matrices, x, y, x + this.field_22758, y + this.field_22759, bg);
+		HELPER.method_25294(matrices, x, y, x + this.field_22758, y + this.field_22759, bg);
 		// The border is drawn after the backing so the translucent fill does not cover it.
 		drawBorder(matrices, x, y, this.field_22758, this.field_22759, border);
 
@@ -48,12 +48,12 @@ public class CanvasIconButton extends class_339 {
 	}
 
 	private void drawBorder(class_4587 matrices, int x, int y, int width, int height, int color) {
-		drawContext.method_25294(matrices, x, y, x + width, y + 1, color); // top
-		drawContext.method_25294(matrices, x, y + height - 1, x + width, y + height, color); // bottom
+		HELPER.method_25294(matrices, x, y, x + width, y + 1, color); // top
+		HELPER.method_25294(matrices, x, y + height - 1, x + width, y + height, color); // bottom
 		// The side strips skip the top and bottom rows so translucent corners are not blended
 		// twice.
-		drawContext.method_25294(matrices, x, y + 1, x + 1, y + height - 1, color); // left
-		drawContext.method_25294(matrices, x + width - 1, y + 1, x + width - 1 + 1, y + height - 1, color); // right
+		HELPER.method_25294(matrices, x, y + 1, x + 1, y + height - 1, color); // left
+		HELPER.method_25294(matrices, x + width - 1, y + 1, x + width - 1 + 1, y + height - 1, color); // right
 	}
 
 	/** Draws a small framed landscape-photo glyph inside the button. */
@@ -70,12 +70,12 @@ public class CanvasIconButton extends class_339 {
 		int hill = hovered ? MenuCanvas.argb(255, 104, 200, 120) : MenuCanvas.argb(220, 84, 165, 100);
 		int sun = MenuCanvas.argb(255, 255, 220, 110);
 
-		drawContext.method_25294(matrices, left, top, right, bottom, sky); // photo area
+		HELPER.method_25294(matrices, left, top, right, bottom, sky); // photo area
 		// Layers are drawn back to front: sky, then ground and bumps on top, then the sun.
-		drawContext.method_25294(matrices, left, bottom - 3, right, bottom, hill); // ground band
-		drawContext.method_25294(matrices, left + 2, bottom - 5, left + 6, bottom - 3, hill); // hill bump
-		drawContext.method_25294(matrices, right - 5, bottom - 4, right - 1, bottom - 3, hill); // far hill bump
-		drawContext.method_25294(matrices, right - 4, top + 1, right - 2, top + 3, sun); // sun
+		HELPER.method_25294(matrices, left, bottom - 3, right, bottom, hill); // ground band
+		HELPER.method_25294(matrices, left + 2, bottom - 5, left + 6, bottom - 3, hill); // hill bump
+		HELPER.method_25294(matrices, right - 5, bottom - 4, right - 1, bottom - 3, hill); // far hill bump
+		HELPER.method_25294(matrices, right - 4, top + 1, right - 2, top + 3, sun); // sun
 
 		// The frame sits one pixel outside the photo area and is drawn last, so no layer covers
 		// it.

@@ -213,9 +213,9 @@ public class MenuCanvasScreen extends class_437 {
     }
 
     /** Draws text horizontally centered on cx. */
-    private static void drawCentered(class_332 ctx, class_4587 matrices, class_327 tr, class_2561 text, int cx, int y, int color) {
+    private static void drawCentered(class_332 helper, class_4587 matrices, class_327 tr, class_2561 text, int cx, int y, int color) {
         int width = tr.method_1727(text.getString());
-        ctx.method_27535(matrices, tr, text, cx - width / 2, y, color);
+        helper.method_27535(matrices, tr, text, cx - width / 2, y, color);
     }
 
     private void updateBlurWidgets() {

@@ -18,7 +18,7 @@ import net.minecraft.class_4587;
 public final class BackgroundRenderer {
 
     /* Helper instance through which the fill and blit calls are made. */
-    private static final class_332 drawContext = new class_332() {};
+    private static final class_332 HELPER = new class_332() {};
 
     /**
      * A value of -1 means no fade is in progress.
@@ -78,13 +78,13 @@ public final class BackgroundRenderer {
             // The black cover thins as the fade grows. At fade 0.25 its alpha is round(191.25) =
             // 191.
             int cover = MenuCanvas.argb(Math.round((1.0F - fade) * 255.0F), 0, 0, 0);
-            drawContext.method_25294(matrices, 0, 0, screenWidth, screenHeight, cover);
+            HELPER.method_25294(matrices, 0, 0, screenWidth, screenHeight, cover);
         }
         if (config.darken > 0.0F) {
             // Darkening is scaled by the fade so it grows in with the image. With darken 0.5 and
             // fade 0.5, the alpha is round(63.75) = 64.
             int shade = MenuCanvas.argb(Math.round(config.darken * 255.0F * fade), 0, 0, 0);
-            drawContext.method_25294(matrices, 0, 0, screenWidth, screenHeight, shade);
+            HELPER.method_25294(matrices, 0, 0, screenWidth, screenHeight, shade);
         }
         return true;
     }
@@ -136,7 +136,7 @@ public final class BackgroundRenderer {
             int regionWidth, int regionHeight,
             int texWidth, int texHeight) {
         class_310.method_1551().method_1531().method_22813(texture);
-        drawContext.method_25293(matrices, x, y, width, height, u, v, regionWidth, regionHeight, texWidth, texHeight);
+        HELPER.method_25293(matrices, x, y, width, height, u, v, regionWidth, regionHeight, texWidth, texHeight);
     }
 
     private static void drawFitted(
@@ -155,7 +155,7 @@ public final class BackgroundRenderer {
                 int x = (screenWidth - width) / 2;
                 int y = (screenHeight - height) / 2;
                 // This fills the letterbox bars left around the contained image with opaque black.
-                drawContext.method_25294(matrices, 0, 0, screenWidth, screenHeight, MenuCanvas.argb(0xFF, 0, 0, 0));
+                HELPER.method_25294(matrices, 0, 0, screenWidth, screenHeight, MenuCanvas.argb(0xFF, 0, 0, 0));
                 drawImage(matrices, texture, x, y, width, height, 0, 0, texWidth, texHeight, texWidth, texHeight);
             }
             case TILE -> {

@@ -32,9 +32,9 @@ public abstract class ScreenPanoramaMixin {
      * the method runs unchanged.
      */
     @Inject(method = "method_57728", at = @At("HEAD"), cancellable = true)
-    private void menucanvas$replacePanorama(class_4587 context, float delta, CallbackInfo ci) {
+    private void menucanvas$replacePanorama(class_4587 matrices, float delta, CallbackInfo ci) {
         // The screen's current width and height are read again on every call.
-        if (BackgroundRenderer.render(context, this.field_22789, this.field_22790)) {
+        if (BackgroundRenderer.render(matrices, this.field_22789, this.field_22790)) {
             ci.cancel(); // no pintar el panorama vanilla
         }
     }
