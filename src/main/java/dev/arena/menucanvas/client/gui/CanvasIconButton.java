@@ -11,6 +11,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_4587;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Small canvas-icon button for the title screen. The icon is a tiny
  * scenic-photo glyph drawn from rectangles so no item/icon mapping is needed.
@@ -53,7 +55,7 @@ public class CanvasIconButton extends class_339 {
 		// The side strips skip the top and bottom rows so translucent corners are not blended
 		// twice.
 		HELPER.method_25294(matrices, x, y + 1, x + 1, y + height - 1, color); // left
-		HELPER.method_25294(matrices, x + width - 1, y + 1, x + width - 1 + 1, y + height - 1, color); // right
+		HELPER.method_25294(matrices, x + width - 1, y + 1, x + width, y + height - 1, color); // right
 	}
 
 	/** Draws a small framed landscape-photo glyph inside the button. */
@@ -92,8 +94,7 @@ public class CanvasIconButton extends class_339 {
 	public boolean method_25404(int keyCode, int scanCode, int modifiers) {
 		// Key presses are ignored unless both of these flags are set.
 		if (this.field_22763 && this.field_22764) {
-			// GLFW key codes for Enter, keypad Enter and Space.
-			if (keyCode == 257 || keyCode == 335 || keyCode == 32) {
+			if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER || keyCode == GLFW.GLFW_KEY_SPACE) {
 				this.method_25354(class_310.method_1551().method_1483());
 				this.onPress.accept(this);
 				return true;
