@@ -320,8 +320,7 @@ public class MenuCanvasScreen extends class_437 {
         // Scissoring stops before the scrollbar because the bar is drawn to the right of the
         // gallery rectangle.
         GL11.glDisable(GL11.GL_SCISSOR_TEST);
-        int max = maxScroll();
-        if (max > 0) drawScrollbar(matrices);
+        if (maxScroll() > 0) drawScrollbar(matrices);
     }
 
     /**

@@ -251,7 +251,7 @@ public final class BackgroundLibrary {
      * Reads up to {@code count} bytes. Loops because {@link java.io.InputStream#read}
      * may return fewer bytes than requested.
      */
-    private static byte[] readAll(java.io.InputStream stream, int count) throws IOException {
+    private static byte[] readAll(InputStream stream, int count) throws IOException {
         byte[] all = new byte[count];
         int read = 0;
         while (read < count) {

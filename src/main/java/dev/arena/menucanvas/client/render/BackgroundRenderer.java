@@ -181,8 +181,8 @@ public final class BackgroundRenderer {
             int texWidth, int texHeight,
             int screenWidth, int screenHeight,
             MenuCanvasConfig config) {
-        float screenAspect = (float) screenWidth / (float) screenHeight;
-        float textureAspect = (float) texWidth / (float) texHeight;
+        float screenAspect = (float) screenWidth / screenHeight;
+        float textureAspect = (float) texWidth / texHeight;
 
         float regionWidth;
         float regionHeight;
