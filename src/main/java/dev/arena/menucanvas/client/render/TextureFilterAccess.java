@@ -17,9 +17,9 @@ public final class TextureFilterAccess {
     }
 
     /**
-     * Cambia el filtro (nearest/linear) de la textura.
+     * Switches the texture's filter (nearest/linear).
      *
-     * Solo reasigna el sampler (field_63613) si es distinto del actual.
+     * Only reassigns the sampler (field_63613) when it differs from the current one.
      */
     public static void setFilter(class_1044 texture, boolean smooth) {
         // true maps to LINEAR, false to NEAREST.

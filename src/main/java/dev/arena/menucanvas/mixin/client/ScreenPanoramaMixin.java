@@ -14,8 +14,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Intercepta el dibujado del panorama de Screen y lo omite cuando
- * BackgroundRenderer ya ha pintado el fondo.
+ * Intercepts Screen's panorama drawing and skips it when
+ * BackgroundRenderer has already drawn the background.
  *
  * - field_22789: width
  * - field_22790: height
@@ -35,7 +35,7 @@ public abstract class ScreenPanoramaMixin {
     private void menucanvas$replacePanorama(class_4587 matrices, float delta, CallbackInfo ci) {
         // The screen's current width and height are read again on every call.
         if (BackgroundRenderer.render(matrices, this.field_22789, this.field_22790)) {
-            ci.cancel(); // no pintar el panorama vanilla
+            ci.cancel(); // skip the vanilla panorama
         }
     }
 }
